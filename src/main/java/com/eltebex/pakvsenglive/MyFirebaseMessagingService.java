@@ -1,0 +1,32 @@
+package com.eltebex.pakvsenglive;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService  extends FirebaseMessagingService{
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        // getNotification() is null for data-only messages, so this path works only for messages
+        // with a notification payload.
+        getfirebasemessages(remoteMessage.getNotification().getTitle(),
+                remoteMessage.getNotification().getBody());
+    }
+
+    public void getfirebasemessages(String title,String content){
+        NotificationCompat.Builder Mybuilder= new  NotificationCompat.Builder(this,"myFirebasechannel")
+                .setSmallIcon(R.drawable.ic_launcher_background)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true);
+
+        NotificationManagerCompat managerCompat=NotificationManagerCompat.from(this);
+        // Every message reuses id 101, so each new notification replaces the one before it.
+        managerCompat.notify(101,Mybuilder.build());
+
+    }
+}
