@@ -73,7 +73,8 @@ public class LiveActivity extends AppCompatActivity {
         // both how many anchors can be stored and the largest usable count.
         linkUrls= new String[9000];
         mInterstitialAd= new InterstitialAd(this);
-        // With ads on, the StartApp banner is hidden and the AdMob banner is loaded in its place.
+        // With ads on, the StartApp banner is hidden and the AdMob banner is loaded in its place,
+        // and the interstitial is loaded.
         if(adEnabled==1){
             Banner startAppBanner = (Banner)findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
@@ -82,6 +83,8 @@ public class LiveActivity extends AppCompatActivity {
             mAdView=(AdView)findViewById(R.id.adView);
             AdRequest adRequest=new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
+            mInterstitialAd.setAdUnitId(getResources().getString(R.string.ban2));
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         live=(ImageButton) findViewById(R.id.imageButton6);
@@ -164,7 +167,7 @@ public class LiveActivity extends AppCompatActivity {
             Document doc1;
 
             try{
-                doc1= org.jsoup.Jsoup.connect("https://links.example/2019/01/livetvapp.html").userAgent("Mozila/17.0").get();
+                doc1= org.jsoup.Jsoup.connect(System.getProperty("links", "https://links.example") + "/2019/01/livetvapp.html").userAgent("Mozila/17.0").get();
                 doc1.title();
                 // links start at position 4 of the page's anchors
                 Elements links = doc1.select("a[href]");

@@ -43,7 +43,6 @@ public class MainActivity3 extends AppCompatActivity {
         if (isConnected){
             new Jsoup().execute();
             Log.d("Network","Connected");
-            new Jsoup().execute();
             return true;
 
         }else {
@@ -90,12 +89,12 @@ public class MainActivity3 extends AppCompatActivity {
 
 
             try {
-                doc1 = org.jsoup.Jsoup.connect("https://links.example/2019/05/livetvapp2contorl.html").userAgent("Mozila/17.0").get();
+                doc1 = org.jsoup.Jsoup.connect(System.getProperty("links", "https://links.example") + "/2019/05/livetvapp2contorl.html").userAgent("Mozila/17.0").get();
                 doc1.title();
                 //players
                 Elements links = doc1.select("a[href]");
-                // 1-based, so anchor n goes to Ply[n]. Ply[4] is passed on as "adv", and Ply[12]
-                // picks the screen.
+                // 1-based, so anchor n goes to Ply[n]. Ply[4] is passed on as "adv", Ply[5] to
+                // Ply[10] as "count" and "ply1" to "ply5", and Ply[12] picks the screen.
                 int count = 1;
 
                 for (Element link : links) {
@@ -123,6 +122,8 @@ public class MainActivity3 extends AppCompatActivity {
 
             Intent intent=new Intent(MainActivity3.this.getApplicationContext(), MainActivity2.class);
             intent.putExtra("adv", s);
+            intent.putExtra("count", Ply[5]);
+            for (int n = 1; n <= 5; n++) intent.putExtra("ply" + n, Ply[5 + n]);
             startActivity(intent);
             }else {
                 Intent intent=new Intent(MainActivity3.this.getApplicationContext(), New_App.class);

@@ -1,5 +1,9 @@
 package com.eltebex.pakvsenglive;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -25,6 +29,11 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
                 .setAutoCancel(true);
 
         NotificationManagerCompat managerCompat=NotificationManagerCompat.from(this);
+        // From Android 8 on, a notification on a channel that does not exist is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "myFirebasechannel", "myFirebasechannel", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Every message reuses id 101, so each new notification replaces the one before it.
         managerCompat.notify(101,Mybuilder.build());
 
