@@ -84,7 +84,7 @@ public class LiveActivity extends AppCompatActivity {
             AdRequest adRequest=new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.ban2));
-            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            mInterstitialAd.loadAd(adRequest);
         }
 
         live=(ImageButton) findViewById(R.id.imageButton6);
