@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -151,6 +152,7 @@ public class LiveActivity extends AppCompatActivity {
     public class Jsoup extends AsyncTask<Void,Void,String>{
         ProgressDialog dialog;
         String TEAMS;
+        boolean failed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -175,8 +177,7 @@ public class LiveActivity extends AppCompatActivity {
                 // in linkUrls[5]. Slots 1 to 3 stay null.
                 int index=1;
 
-                // On IOException the loop is skipped, so the slots stay null and the "dk" extras
-                // below carry null.
+                // On IOException the loop is skipped and no player is opened.
                 for (Element link : links) {
                     if(index>=4){
                         linkUrls[index] = link.attr("href");
@@ -185,6 +186,7 @@ public class LiveActivity extends AppCompatActivity {
                 }
 
             } catch (IOException e) {
+                failed = true;
             }
             return linkUrls[4];
         }
@@ -192,6 +194,10 @@ public class LiveActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(LiveActivity.this, "Could not load the stream. Check the internet connection and try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // Slot is count + 3: count 1 reads linkUrls[4] and count 5 reads linkUrls[8]. The
             // matching plyN picks the screen: 1 opens Play, 2 opens Play2, 3 opens Play3. Any

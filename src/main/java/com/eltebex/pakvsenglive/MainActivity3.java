@@ -74,6 +74,7 @@ public class MainActivity3 extends AppCompatActivity {
     public class Jsoup extends AsyncTask<Void,Void,String> {
         ProgressDialog dialog;
         String TEAMS;
+        boolean failed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -106,14 +107,20 @@ public class MainActivity3 extends AppCompatActivity {
                 doc1.getElementsByTag("img");
 
             } catch (IOException e) {
+                failed = true;
             }
             return Ply[4];
         }
 
         @Override
         protected void onPostExecute(String s) {
-            // Needs at least 12 anchors, the twelfth with a numeric href. Otherwise parseInt
-            // throws, and that includes the IOException case, where Ply[12] stays null.
+            // A failed fetch shows the no-connection dialog. Otherwise the page needs at least 12
+            // anchors, the twelfth with a numeric href, or parseInt throws.
+            if (failed) {
+                dialog.dismiss();
+                checkNetworkConnection();
+                return;
+            }
             int need1=Integer.parseInt(Ply[12]);
             Log.i("abc",Ply[12]);
             // 0 opens MainActivity2. Any other number opens New_App.
@@ -126,6 +133,7 @@ public class MainActivity3 extends AppCompatActivity {
             for (int n = 1; n <= 5; n++) intent.putExtra("ply" + n, Ply[5 + n]);
             startActivity(intent);
             }else {
+                dialog.dismiss();
                 Intent intent=new Intent(MainActivity3.this.getApplicationContext(), New_App.class);
                 intent.putExtra("adv", s);
                 startActivity(intent);

@@ -1,6 +1,7 @@
 package com.eltebex.pakvsenglive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -73,6 +75,14 @@ public class AppFlowTest {
         Intent next = Pages.next(Robolectric.setupActivity(MainActivity3.class));
         assertEquals(New_App.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("adv"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedControlFetchShowsNoConnectionDialog() throws Exception {
+        Pages.fail(CONTROL);
+        assertNull(Pages.next(Robolectric.setupActivity(MainActivity3.class)));
+        assertEquals("No internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eltebex.pakvsenglive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The live screen: its ads, Share, Rate and the live button. */
@@ -90,5 +92,14 @@ public class LiveActivityTest {
             assertEquals(c[2], player.getStringExtra("dk"));
             assertEquals("0", player.getStringExtra("adv"));
         }
+    }
+
+    @Test
+    public void liveButtonOpensNoPlayerWhenLinksPageFails() throws Exception {
+        Pages.fail(AppFlowTest.LINKS);
+        LiveActivity screen = live("0", "1", "1", "1", "1", "1", "1");
+        screen.findViewById(R.id.imageButton6).performClick();
+        assertNull(Pages.next(screen));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not load the stream"));
     }
 }

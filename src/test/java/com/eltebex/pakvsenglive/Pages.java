@@ -27,6 +27,11 @@ final class Pages {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 byte[] body = PAGES.get(exchange.getRequestURI().getPath());
+                if (body == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -34,6 +39,12 @@ final class Pages {
             server.start();
             System.setProperty("links", "http://127.0.0.1:" + server.getAddress().getPort());
         }
+    }
+
+    /** Makes the page at this path fail with 404. */
+    static void fail(String path) throws Exception {
+        serve(path);
+        PAGES.remove(path);
     }
 
     /** Runs the main looper until the activity starts another one and returns its intent; null after 5 s. */
