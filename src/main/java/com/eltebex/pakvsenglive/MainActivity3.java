@@ -114,10 +114,10 @@ public class MainActivity3 extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            dialog.dismiss();
             // A failed fetch shows the no-connection dialog. Otherwise the page needs at least 12
             // anchors, the twelfth with a numeric href, or parseInt throws.
             if (failed) {
-                dialog.dismiss();
                 checkNetworkConnection();
                 return;
             }
@@ -125,7 +125,6 @@ public class MainActivity3 extends AppCompatActivity {
             Log.i("abc",Ply[12]);
             // 0 opens MainActivity2. Any other number opens New_App.
             if (need1 == 0 ) {
-                dialog.dismiss();
 
             Intent intent=new Intent(MainActivity3.this.getApplicationContext(), MainActivity2.class);
             intent.putExtra("adv", s);
@@ -133,7 +132,6 @@ public class MainActivity3 extends AppCompatActivity {
             for (int n = 1; n <= 5; n++) intent.putExtra("ply" + n, Ply[5 + n]);
             startActivity(intent);
             }else {
-                dialog.dismiss();
                 Intent intent=new Intent(MainActivity3.this.getApplicationContext(), New_App.class);
                 intent.putExtra("adv", s);
                 startActivity(intent);
