@@ -22,6 +22,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -96,7 +97,7 @@ public class LiveActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
-                new Jsoup().execute();
+                new FetchLinksPage().execute();
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
@@ -136,20 +137,19 @@ public class LiveActivity extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }else {
-                        new Jsoup().execute();
+                        new FetchLinksPage().execute();
                     }
                 }else {
-                    new Jsoup().execute();
+                    new FetchLinksPage().execute();
                 }
 
             }
         });}
 
     /**
-     * This class name hides org.jsoup.Jsoup, which is why the connect call below is fully
-     * qualified.
+     * Fetches the links page and opens the player that count and the matching plyN pick.
      */
-    public class Jsoup extends AsyncTask<Void,Void,String>{
+    public class FetchLinksPage extends AsyncTask<Void,Void,String>{
         ProgressDialog dialog;
         String TEAMS;
         boolean failed;
@@ -169,7 +169,7 @@ public class LiveActivity extends AppCompatActivity {
             Document doc1;
 
             try{
-                doc1= org.jsoup.Jsoup.connect(System.getProperty("links", "https://links.example") + "/2019/01/livetvapp.html").userAgent("Mozila/17.0").get();
+                doc1= Jsoup.connect(System.getProperty("links", "https://links.example") + "/2019/01/livetvapp.html").userAgent("Mozila/17.0").get();
                 doc1.title();
                 // links start at position 4 of the page's anchors
                 Elements links = doc1.select("a[href]");

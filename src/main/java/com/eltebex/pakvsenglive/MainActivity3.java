@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -41,7 +42,7 @@ public class MainActivity3 extends AppCompatActivity {
         boolean isConnected=networkInfo !=null && networkInfo.isConnected();
 
         if (isConnected){
-            new Jsoup().execute();
+            new FetchControlPage().execute();
             Log.d("Network","Connected");
             return true;
 
@@ -71,7 +72,7 @@ public class MainActivity3 extends AppCompatActivity {
     }
 
 
-    public class Jsoup extends AsyncTask<Void,Void,String> {
+    public class FetchControlPage extends AsyncTask<Void,Void,String> {
         ProgressDialog dialog;
         String TEAMS;
         boolean failed;
@@ -90,7 +91,7 @@ public class MainActivity3 extends AppCompatActivity {
 
 
             try {
-                doc1 = org.jsoup.Jsoup.connect(System.getProperty("links", "https://links.example") + "/2019/05/livetvapp2contorl.html").userAgent("Mozila/17.0").get();
+                doc1 = Jsoup.connect(System.getProperty("links", "https://links.example") + "/2019/05/livetvapp2contorl.html").userAgent("Mozila/17.0").get();
                 doc1.title();
                 //players
                 Elements links = doc1.select("a[href]");
