@@ -63,8 +63,8 @@ public class LiveActivity extends AppCompatActivity {
         Ply4=getIntent().getStringExtra("ply4");
         Ply5=getIntent().getStringExtra("ply5");
 
-         share=(Button)findViewById(R.id.share);
-        rate=(Button)findViewById(R.id.Rate);
+        share=findViewById(R.id.share);
+        rate=findViewById(R.id.Rate);
 
         ply1=Integer.parseInt(Ply1);
         ply2=Integer.parseInt(Ply2);
@@ -78,18 +78,18 @@ public class LiveActivity extends AppCompatActivity {
         // With ads on, the StartApp banner is hidden and the AdMob banner is loaded in its place,
         // and the interstitial is loaded.
         if(adEnabled==1){
-            Banner startAppBanner = (Banner)findViewById(R.id.startAppBanner);
+            Banner startAppBanner = findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
             MobileAds.initialize(LiveActivity.this,
-                    String.valueOf(getResources().getString(R.string.ban3)));
-            mAdView=(AdView)findViewById(R.id.adView);
+                    getResources().getString(R.string.ban3));
+            mAdView=findViewById(R.id.adView);
             AdRequest adRequest=new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.ban2));
             mInterstitialAd.loadAd(adRequest);
         }
 
-        live=(ImageButton) findViewById(R.id.imageButton6);
+        live=findViewById(R.id.imageButton6);
 
         count=Integer.parseInt(getIntent().getStringExtra("count"));
         // Closing the interstitial starts the fetch. Each click therefore runs the fetch once,

@@ -29,13 +29,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        c=(TextView)findViewById(R.id.c);
-        i=(TextView)findViewById(R.id.i);
-        p=(TextView)findViewById(R.id.p);
-        ii=(TextView)findViewById(R.id.ii);
-        pp=(TextView)findViewById(R.id.pp);
-        s=(TextView)findViewById(R.id.s);
-        t=(TextView)findViewById(R.id.t);
+        c=findViewById(R.id.c);
+        i=findViewById(R.id.i);
+        p=findViewById(R.id.p);
+        ii=findViewById(R.id.ii);
+        pp=findViewById(R.id.pp);
+        s=findViewById(R.id.s);
+        t=findViewById(R.id.t);
 
         Animation animation1 = new AlphaAnimation(0.0f, 1.0f);
         animation1.setDuration(1500);

@@ -18,7 +18,7 @@ public class MainActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        live=(Button)findViewById(R.id.live);
+        live=findViewById(R.id.live);
         live.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class New_App extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_app);
 
-        update=(Button)findViewById(R.id.update);
+        update=findViewById(R.id.update);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

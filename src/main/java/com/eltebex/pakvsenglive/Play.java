@@ -16,7 +16,7 @@ public class Play extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
 
-        web=(WebView)findViewById(R.id.web);
+        web=findViewById(R.id.web);
         web.getSettings().setJavaScriptEnabled(true);
         web.loadUrl(getIntent().getStringExtra("dk"));
     }

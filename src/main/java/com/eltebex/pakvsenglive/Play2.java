@@ -18,7 +18,7 @@ public class Play2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play2);
 
-        video=(VideoView)findViewById(R.id.video);
+        video=findViewById(R.id.video);
         MediaController mediaController=new MediaController(this);
         mediaController.setAnchorView(video);
         video.setMediaController(mediaController);
