@@ -17,12 +17,12 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
         super.onMessageReceived(remoteMessage);
         // getNotification() is null for data-only messages, so this path works only for messages
         // with a notification payload.
-        getfirebasemessages(remoteMessage.getNotification().getTitle(),
+        showNotification(remoteMessage.getNotification().getTitle(),
                 remoteMessage.getNotification().getBody());
     }
 
-    public void getfirebasemessages(String title,String content){
-        NotificationCompat.Builder Mybuilder= new  NotificationCompat.Builder(this,"myFirebasechannel")
+    public void showNotification(String title,String content){
+        NotificationCompat.Builder builder= new  NotificationCompat.Builder(this,"myFirebasechannel")
                 .setSmallIcon(R.drawable.ic_launcher_background)
                 .setContentTitle(title)
                 .setContentText(content)
@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService{
                     "myFirebasechannel", "myFirebasechannel", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // Every message reuses id 101, so each new notification replaces the one before it.
-        managerCompat.notify(101,Mybuilder.build());
+        managerCompat.notify(101,builder.build());
 
     }
 }
