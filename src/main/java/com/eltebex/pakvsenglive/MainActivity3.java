@@ -24,14 +24,14 @@ import org.jsoup.select.Elements;
  */
 public class MainActivity3 extends AppCompatActivity {
 
-    String[] Ply;
+    String[] linkUrls;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
 
-        Ply=new String[9000];
+        linkUrls=new String[9000];
         // The boolean result is not used; when offline, the only effect is the dialog.
         isNetworkConnectionAvailable();
     }
@@ -95,14 +95,15 @@ public class MainActivity3 extends AppCompatActivity {
                 doc1.title();
                 //players
                 Elements links = doc1.select("a[href]");
-                // 1-based, so anchor n goes to Ply[n]. Ply[4] is passed on as "adv", Ply[5] to
-                // Ply[10] as "count" and "ply1" to "ply5", and Ply[12] picks the screen.
-                int count = 1;
+                // 1-based, so anchor n goes to linkUrls[n]. linkUrls[4] is passed on as "adv",
+                // linkUrls[5] to linkUrls[10] as "count" and "ply1" to "ply5", and linkUrls[12]
+                // picks the screen.
+                int index = 1;
 
                 for (Element link : links) {
 
-                    Ply[count] = link.attr("href");
-                    count++;
+                    linkUrls[index] = link.attr("href");
+                    index++;
                 }
 
                 doc1.getElementsByTag("img");
@@ -110,7 +111,7 @@ public class MainActivity3 extends AppCompatActivity {
             } catch (IOException e) {
                 failed = true;
             }
-            return Ply[4];
+            return linkUrls[4];
         }
 
         @Override
@@ -122,15 +123,15 @@ public class MainActivity3 extends AppCompatActivity {
                 checkNetworkConnection();
                 return;
             }
-            int need1=Integer.parseInt(Ply[12]);
-            Log.i("abc",Ply[12]);
+            int need1=Integer.parseInt(linkUrls[12]);
+            Log.i("abc",linkUrls[12]);
             // 0 opens MainActivity2. Any other number opens New_App.
             if (need1 == 0 ) {
 
             Intent intent=new Intent(MainActivity3.this.getApplicationContext(), MainActivity2.class);
             intent.putExtra("adv", s);
-            intent.putExtra("count", Ply[5]);
-            for (int n = 1; n <= 5; n++) intent.putExtra("ply" + n, Ply[5 + n]);
+            intent.putExtra("count", linkUrls[5]);
+            for (int n = 1; n <= 5; n++) intent.putExtra("ply" + n, linkUrls[5 + n]);
             startActivity(intent);
             }else {
                 Intent intent=new Intent(MainActivity3.this.getApplicationContext(), New_App.class);
