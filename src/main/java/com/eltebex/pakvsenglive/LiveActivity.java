@@ -321,11 +321,9 @@ public class LiveActivity extends AppCompatActivity {
                 }
             }else {
                 // Above 5 the player choice is fixed to Play, still at slot count + 3; count 7
-                // reads linkUrls[10]. Count must stay below 8997 to fit the array. This local
-                // hides the field of the same name.
-                int player=count+3;
+                // reads linkUrls[10]. Count must stay below 8997 to fit the array.
                 Intent intent = new Intent(LiveActivity.this.getApplicationContext(), Play.class);
-                intent.putExtra("dk", linkUrls[player]);
+                intent.putExtra("dk", linkUrls[count+3]);
                 intent.putExtra("adv", String.valueOf(adEnabled));
                 startActivity(intent);
             }
